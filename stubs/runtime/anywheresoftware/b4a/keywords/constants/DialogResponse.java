@@ -1,0 +1,10 @@
+// The project's replacement of the runtime that main.java imports: the answers of a message box.
+package anywheresoftware.b4a.keywords.constants;
+
+import android.content.DialogInterface;
+
+public class DialogResponse {
+	public static final int POSITIVE = DialogInterface.BUTTON_POSITIVE;
+	public static final int CANCEL = DialogInterface.BUTTON_NEUTRAL;
+	public static final int NEGATIVE = DialogInterface.BUTTON_NEGATIVE;
+}
