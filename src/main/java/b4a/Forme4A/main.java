@@ -607,6 +607,7 @@ mostCurrent._btescefb.setTop((int) (mostCurrent._panelfb.getHeight()-mostCurrent
 mostCurrent._lbudg.setText(_udg);
 mostCurrent._activity.AddMenuItem("Parametri/Esce","mnuParam");
 mostCurrent._activity.AddMenuItem("Punteggi","mnuPunteggi");
+mostCurrent._activity.AddMenuItem("Connetti","mnuConnect");
 _new();
 return "";
 }
@@ -684,8 +685,36 @@ _idw = Regex.Split("-",_pl[_j]);
 _fbg = _pl[_j].substring((int) (5),(int) (8));
 _fbt = _pl[_j].substring((int) (9),(int) (12));
 _fbe = _pl[_j].substring((int) (13),(int) (16));
+// The first "-" field, such as "ID3", picks the row before the numbers are parsed, so every
+// well-formed piece fills its row. An id outside ID1..ID7 fills no row, yet its numbers still count
+// toward the highs and lows below.
+switch (BA.switchObjectToInt(_idw[(int) (0)],"ID1","ID2","ID3","ID4","ID5","ID6","ID7")) {
+case 0: {
+mostCurrent._lbresa1.setText(_pl[_j]);
+ break;}
+case 1: {
+mostCurrent._lbresa2.setText(_pl[_j]);
+ break;}
+case 2: {
+mostCurrent._lbresa3.setText(_pl[_j]);
+ break;}
+case 3: {
+mostCurrent._lbresa4.setText(_pl[_j]);
+ break;}
+case 4: {
+mostCurrent._lbresa5.setText(_pl[_j]);
+ break;}
+case 5: {
+mostCurrent._lbresa6.setText(_pl[_j]);
+ break;}
+case 6: {
+mostCurrent._lbresa7.setText(_pl[_j]);
+ break;}
+}
+;
 // A piece in the RED/BLU form, such as "ID1-G060-BLU-BLU", also has 16 characters, but "BLU"
-// cannot be parsed. It lands in the catch and is skipped whole, so its row is never filled.
+// cannot be parsed. It lands in the catch after its row was filled, and counts toward no high or
+// low.
 try {
 _nfbg = (int)(Double.parseDouble(_fbg));
 _nfbt = (int)(Double.parseDouble(_fbt));
@@ -711,32 +740,6 @@ _v = _nfbe;
 if (_nfbe>=_find) { 
 _nfbe = _find;
  };
-// The first "-" field, such as "ID3", picks the row. An id outside ID1..ID7 fills no row, yet its
-// numbers have already counted toward the highs and lows above.
-switch (BA.switchObjectToInt(_idw[(int) (0)],"ID1","ID2","ID3","ID4","ID5","ID6","ID7")) {
-case 0: {
-mostCurrent._lbresa1.setText(_pl[_j]);
- break;}
-case 1: {
-mostCurrent._lbresa2.setText(_pl[_j]);
- break;}
-case 2: {
-mostCurrent._lbresa3.setText(_pl[_j]);
- break;}
-case 3: {
-mostCurrent._lbresa4.setText(_pl[_j]);
- break;}
-case 4: {
-mostCurrent._lbresa5.setText(_pl[_j]);
- break;}
-case 5: {
-mostCurrent._lbresa6.setText(_pl[_j]);
- break;}
-case 6: {
-mostCurrent._lbresa7.setText(_pl[_j]);
- break;}
-}
-;
 // The high/low verdict is shown only with 5 or 7 judges and only in points mode. It runs once per
 // piece, so the text left on screen is the one computed after all pieces have been seen.
 if ((_udg357.equals("5")) || (_udg357.equals("7"))) { 

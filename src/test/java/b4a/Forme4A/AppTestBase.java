@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -60,6 +62,16 @@ public abstract class AppTestBase {
 	/** The next box that waits for an answer gets the button pressed. */
 	static void answerNextBox(int button) {
 		new Handler(Looper.getMainLooper()).post(() -> latestBox().getButton(button).performClick());
+	}
+
+	/** Clicks the options-menu item with this title, as main's onCreateOptionsMenu makes it. */
+	void clickMenu(String title) {
+		RoboMenu menu = new RoboMenu(app);
+		app.onCreateOptionsMenu(menu);
+		for (int i = 0; i < menu.size(); i++)
+			if (menu.getItem(i).getTitle().toString().equals(title))
+				((RoboMenuItem) menu.getItem(i)).click();
+		idle(10);
 	}
 
 	static AlertDialog latestBox() {
