@@ -921,6 +921,10 @@ public static String  _btparam_longclick() throws Exception{
 anywheresoftware.b4a.objects.streams.File.TextWriterWrapper _writeout = null;
 int _primo = 0;
 _writeout = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
+if (Common.Not(Common.IsNumber(mostCurrent._etmaxtec.getText())) || Common.Not(Common.IsNumber(mostCurrent._etmaxexe.getText()))) { 
+Common.Msgbox("Punteggi massimi non validi","Errore",mostCurrent.activityBA);
+return "";
+ };
 // The maxima take effect for scoring only at the next _new, which copies them into the working
 // scores.
 _ptmax = (int)(Double.parseDouble(mostCurrent._etmaxtec.getText()));
@@ -928,6 +932,7 @@ _pemax = (int)(Double.parseDouble(mostCurrent._etmaxexe.getText()));
 _udg = mostCurrent._etarbitro.getText();
 _campo = mostCurrent._etcampo.getText();
 _stringaconn = mostCurrent._et_connect.getText();
+_udg357 = mostCurrent._et357a.getText();
 mostCurrent._lbudg.setText(_udg);
 _writeout.Initialize(File.OpenOutput(File.getDirDefaultExternal(),"par_forme.txt",Common.False).getObject());
 _writeout.WriteLine(_campo);
@@ -1126,10 +1131,10 @@ public static String  _new() throws Exception{
 // text.
 _puntitec = _ptmax;
 _puntiexe = _pemax;
-_puntitot = (int) (0);
+_puntitot = (int) (_puntitec+_puntiexe);
 mostCurrent._lbtecnica.setText(BA.NumberToString(_puntitec));
 mostCurrent._lbesec.setText(BA.NumberToString(_puntiexe));
-mostCurrent._lbtotale.setText(BA.NumberToString(0));
+mostCurrent._lbtotale.setText(BA.NumberToString(_puntitot));
 mostCurrent._lbresa1.setText("1 - 000-00T-00E");
 mostCurrent._lbresa2.setText("2 - 000-00T-00E");
 mostCurrent._lbresa3.setText("3 - 000-00T-00E");

@@ -76,7 +76,7 @@ public class ScoringTest extends AppTestBase {
 
 		longClickAnswering(app._bt1.getObject(), DialogResponse.POSITIVE);
 		assertEquals("50", app._lbtecnica.getText());
-		assertEquals("0", app._lbtotale.getText());
+		assertEquals("100", app._lbtotale.getText());
 		assertEquals("1 - 000-00T-00E", app._lbresa1.getText());
 		assertFalse(app._bt2.getObject().isEnabled());
 	}

@@ -99,6 +99,9 @@ public class ServerTest extends AppTestBase {
 
 		longClickAnswering(app._bt1.getObject(), DialogResponse.POSITIVE);
 		assertTrue(app._bt2.getObject().isEnabled());
+		longClickAnswering(app._bt2.getObject(), DialogResponse.POSITIVE);
+		assertEquals("_ID1-G100-050-050", receive(judge, "_ID1-G100-050-050"));
+		longClickAnswering(app._bt1.getObject(), DialogResponse.POSITIVE);
 		app._ckeldir.setChecked(true);
 		app._btex1.getObject().performClick();
 		longClickAnswering(app._bt2.getObject(), DialogResponse.POSITIVE);

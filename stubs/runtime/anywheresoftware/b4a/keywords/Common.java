@@ -31,6 +31,15 @@ public class Common {
 		return !value;
 	}
 
+	public static boolean IsNumber(String text) {
+		try {
+			Double.parseDouble(text);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	public static int DipToCurrent(int length) {
 		return (int) (length * Density);
 	}
