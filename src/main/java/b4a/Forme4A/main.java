@@ -623,7 +623,7 @@ return "";
 }
 public static String  _astreams_newdata(byte[] _buffer) throws Exception{
 String[] _pl = null;
-int _find = 0;
+int _minexe = 0;
 Regex.MatcherWrapper _m = null;
 String _fbs = "";
 int _i = 0;
@@ -635,11 +635,11 @@ String _fbe = "";
 int _nfbg = 0;
 int _nfbt = 0;
 int _nfbe = 0;
-int _ii = 0;
-int _iii = 0;
-int _iv = 0;
-int _v = 0;
-int _vi = 0;
+int _maxtot = 0;
+int _maxtec = 0;
+int _mintot = 0;
+int _maxexe = 0;
+int _mintec = 0;
 _pl = new String[(int) (0)];
 Arrays.fill(_pl,"");
 _m = new Regex.MatcherWrapper();
@@ -651,7 +651,7 @@ if (_connesso) {
 mostCurrent._panpar.setVisible(Common.False);
 mostCurrent._panoper.setVisible(Common.False);
 mostCurrent._panelfb.setVisible(Common.True);
-_find = (int) (100);
+_minexe = (int) (100);
 // every judge's result begins with "_", so count them
 _m = Regex.Matcher("_",_fbs);
 _i = (int) (0);
@@ -661,11 +661,11 @@ _i = (int) (_i+1);
 ;
 Common.ToastMessageShow("Ricevuto "+BA.NumberToString(_i)+" UdG:"+_fbs,Common.False);
 // highest and lowest total, technique and execution among the results
-_ii = (int) (0);
-_iv = (int) (100);
-_iii = (int) (0);
-_vi = (int) (100);
-_v = (int) (0);
+_maxtot = (int) (0);
+_mintot = (int) (100);
+_maxtec = (int) (0);
+_mintec = (int) (100);
+_maxexe = (int) (0);
 _pl = new String[(int) (0)];
 Arrays.fill(_pl,"");
 // Split on "_" leaves element 0 as the text before the first underscore, which is empty when the
@@ -722,23 +722,23 @@ _nfbe = (int)(Double.parseDouble(_fbe));
 } catch (NumberFormatException e) {
 continue;
 }
-if (_nfbg>_ii) { 
-_ii = _nfbg;
+if (_nfbg>_maxtot) { 
+_maxtot = _nfbg;
  };
-if (_nfbg<_iv) { 
-_iv = _nfbg;
+if (_nfbg<_mintot) { 
+_mintot = _nfbg;
  };
-if (_nfbt>_iii) { 
-_iii = _nfbt;
+if (_nfbt>_maxtec) { 
+_maxtec = _nfbt;
  };
-if (_nfbt<_vi) { 
-_vi = _nfbt;
+if (_nfbt<_mintec) { 
+_mintec = _nfbt;
  };
-if (_nfbe>_v) { 
-_v = _nfbe;
+if (_nfbe>_maxexe) { 
+_maxexe = _nfbe;
  };
-if (_nfbe>=_find) { 
-_nfbe = _find;
+if (_nfbe>=_minexe) { 
+_nfbe = _minexe;
  };
 // The high/low verdict is shown only with 5 or 7 judges and only in points mode. It runs once per
 // piece, so the text left on screen is the one computed after all pieces have been seen.
@@ -746,25 +746,25 @@ if ((_udg357.equals("5")) || (_udg357.equals("7"))) {
 if (Common.Not(mostCurrent._ckeldir.getChecked())) { 
 mostCurrent._lbvaludg.setText("Totale nella media");
 mostCurrent._lbvaludg.setColor(Colors.Green);
-if (_puntitot==_ii) { 
+if (_puntitot==_maxtot) { 
 mostCurrent._lbvaludg.setText("Totale ALTO");
 mostCurrent._lbvaludg.setColor(Colors.Red);
  };
 // This check comes after the ALTO check, so when the total equals both the highest and the lowest
 // (for example, all judges agree) the label ends as "Totale BASSO" in yellow.
-if (_puntitot==_iv) { 
+if (_puntitot==_mintot) { 
 mostCurrent._lbvaludg.setText("Totale BASSO");
 mostCurrent._lbvaludg.setColor(Colors.Yellow);
  };
 // Technique and execution tags are appended to whatever total verdict was set above. They are
 // never reset on their own.
-if (_puntitec==_iii) { 
+if (_puntitec==_maxtec) { 
 mostCurrent._lbvaludg.setText(mostCurrent._lbvaludg.getText()+"-Tec.ALTO");
  };
-if (_puntitec==_vi) { 
+if (_puntitec==_mintec) { 
 mostCurrent._lbvaludg.setText(mostCurrent._lbvaludg.getText()+"-Tec.BASSO");
  };
-if (_puntiexe==_v) { 
+if (_puntiexe==_maxexe) { 
 mostCurrent._lbvaludg.setText(mostCurrent._lbvaludg.getText()+"-Esec.ALTO");
  };
 if (_puntiexe==_nfbe) { 
@@ -772,7 +772,7 @@ mostCurrent._lbvaludg.setText(mostCurrent._lbvaludg.getText()+"-Esec.BASSO");
  };
  };
  };
-_find = _nfbe;
+_minexe = _nfbe;
  }
 ;
 // After a message, the feedback panel is closed by the TimerChiudeFB tick 30000 ms (30 s) later
@@ -1163,18 +1163,18 @@ int _i = 0;
 int _j = 0;
 String[] _idw = null;
 String _fbg = "";
-int _find = 0;
+int _minexe = 0;
 Regex.MatcherWrapper _m = null;
 String _fbt = "";
 String _fbe = "";
 int _nfbg = 0;
 int _nfbt = 0;
 int _nfbe = 0;
-int _ii = 0;
-int _iii = 0;
-int _iv = 0;
-int _v = 0;
-int _vi = 0;
+int _maxtot = 0;
+int _maxtec = 0;
+int _mintot = 0;
+int _maxexe = 0;
+int _mintec = 0;
 String[] _pl = null;
 _pl = new String[(int) (0)];
 Arrays.fill(_pl,"");
@@ -1183,7 +1183,7 @@ _fbs = "";
 Common.ToastMessageShow("Ricevuto: "+_fbs,Common.False);
 if (mostCurrent._ckfeedback.getChecked()) { 
 Common.Msgbox("Ricevuto:"+_fbs,"",mostCurrent.activityBA);
-_find = (int) (100);
+_minexe = (int) (100);
 _m = Regex.Matcher("_",_fbs);
 _i = (int) (0);
 while (_m.Find()) {
@@ -1194,11 +1194,11 @@ _pl = new String[(int) (0)];
 Arrays.fill(_pl,"");
 _pl = Regex.Split("_",_fbs);
 Common.Msgbox(BA.NumberToString(_i),"",mostCurrent.activityBA);
-_ii = (int) (0);
-_iv = (int) (100);
-_iii = (int) (0);
-_vi = (int) (100);
-_v = (int) (0);
+_maxtot = (int) (0);
+_mintot = (int) (100);
+_maxtec = (int) (0);
+_mintec = (int) (100);
+_maxexe = (int) (0);
 for (_j = 1; _j <= _i; _j++) {
 _idw = Regex.Split("-",_pl[_j]);
 _fbg = _pl[_j].substring((int) (5),(int) (8));
@@ -1208,23 +1208,23 @@ _nfbg = (int)(Double.parseDouble(_fbg));
 _nfbt = (int)(Double.parseDouble(_fbt));
 _nfbe = (int)(Double.parseDouble(_fbe));
 Common.Msgbox(_pl[_j]+"  G"+BA.NumberToString(_nfbg)+"T"+BA.NumberToString(_nfbt)+"E"+BA.NumberToString(_nfbe),"",mostCurrent.activityBA);
-if (_nfbg>_ii) { 
-_ii = _nfbg;
+if (_nfbg>_maxtot) { 
+_maxtot = _nfbg;
  };
-if (_nfbg<_iv) { 
-_iv = _nfbg;
+if (_nfbg<_mintot) { 
+_mintot = _nfbg;
  };
-if (_nfbt>_iii) { 
-_iii = _nfbt;
+if (_nfbt>_maxtec) { 
+_maxtec = _nfbt;
  };
-if (_nfbt<_vi) { 
-_vi = _nfbt;
+if (_nfbt<_mintec) { 
+_mintec = _nfbt;
  };
-if (_nfbe>_v) { 
-_v = _nfbe;
+if (_nfbe>_maxexe) { 
+_maxexe = _nfbe;
  };
-if (_nfbe>=_find) { 
-_nfbe = _find;
+if (_nfbe>=_minexe) { 
+_nfbe = _minexe;
  };
 switch (BA.switchObjectToInt(_idw[(int) (0)],"ID1","ID2","ID3","ID4","ID5","ID6","ID7")) {
 case 0: {
@@ -1254,21 +1254,21 @@ if ((_udg357.equals("5")) || (_udg357.equals("7"))) {
 if (Common.Not(mostCurrent._ckeldir.getChecked())) { 
 mostCurrent._lbvaludg.setText("Totale nella media");
 mostCurrent._lbvaludg.setColor(Colors.Green);
-if (_puntitot==_ii) { 
+if (_puntitot==_maxtot) { 
 mostCurrent._lbvaludg.setText("Totale ALTO");
 mostCurrent._lbvaludg.setColor(Colors.Red);
  };
-if (_puntitot==_iv) { 
+if (_puntitot==_mintot) { 
 mostCurrent._lbvaludg.setText("Totale BASSO");
 mostCurrent._lbvaludg.setColor(Colors.Yellow);
  };
-if (_puntitec==_iii) { 
+if (_puntitec==_maxtec) { 
 mostCurrent._lbvaludg.setText(mostCurrent._lbvaludg.getText()+"-Tec.ALTO");
  };
-if (_puntitec==_vi) { 
+if (_puntitec==_mintec) { 
 mostCurrent._lbvaludg.setText(mostCurrent._lbvaludg.getText()+"-Tec.BASSO");
  };
-if (_puntiexe==_v) { 
+if (_puntiexe==_maxexe) { 
 mostCurrent._lbvaludg.setText(mostCurrent._lbvaludg.getText()+"-Esec.ALTO");
  };
 if (_puntiexe==_nfbe) { 
@@ -1276,7 +1276,7 @@ mostCurrent._lbvaludg.setText(mostCurrent._lbvaludg.getText()+"-Esec.BASSO");
  };
  };
  };
-_find = _nfbe;
+_minexe = _nfbe;
  }
 ;
 Common.Msgbox("fine","",mostCurrent.activityBA);
