@@ -422,9 +422,9 @@ anywheresoftware.b4a.objects.streams.File.TextReaderWrapper _readerpar = null;
 _writeout = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
 _readerpar = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
 mostCurrent._fig1.Initialize(File.getDirAssets(),"android48.png");
-Phone.SetScreenOrientation(processBA,(int) (1));
+Phone.SetScreenOrientation(processBA,1);
 mostCurrent._activity.LoadLayout("Forme",mostCurrent.activityBA);
-Phone.PhoneVibrate.Vibrate(processBA,(long) (500));
+Phone.PhoneVibrate.Vibrate(processBA,500);
 mostCurrent._panpar.setVisible(Common.True);
 mostCurrent._panoper.setVisible(Common.False);
 mostCurrent._panelfb.setVisible(Common.False);
@@ -469,10 +469,10 @@ mostCurrent._etcampo.setText(_campo);
 _udg = "1";
 _writeout.WriteLine(_udg);
 mostCurrent._etarbitro.setText(_udg);
-_ptmax = (int) (50);
+_ptmax = 50;
 _writeout.WriteLine(BA.NumberToString(_ptmax));
 mostCurrent._etmaxtec.setText(_ptmax);
-_pemax = (int) (50);
+_pemax = 50;
 _writeout.WriteLine(BA.NumberToString(_pemax));
 mostCurrent._etmaxexe.setText(_pemax);
 _stringaconn = "192.168.1.xx";
@@ -481,7 +481,7 @@ mostCurrent._et_connect.setText(_stringaconn);
 mostCurrent._et357a.setText("5");
 _writeout.WriteLine(mostCurrent._et357a.getText());
 _udg357 = mostCurrent._et357a.getText();
-_deltaerrgrave = (int) (5);
+_deltaerrgrave = 5;
 mostCurrent._ckegrave.setChecked(Common.True);
 _writeout.WriteLine(BA.NumberToString(_deltaerrgrave));
 _writeout.Close();
@@ -548,7 +548,7 @@ mostCurrent._panoper.setHeight(mostCurrent._activity.getHeight());
 mostCurrent._panoper.setWidth(mostCurrent._activity.getWidth());
 mostCurrent._panoper.setLeft(_left);
 mostCurrent._panoper.setTop(_top);
-mostCurrent._lb1.setTop((int) (mostCurrent._panoper.getTop()+Common.DipToCurrent((int) (5))));
+mostCurrent._lb1.setTop(mostCurrent._panoper.getTop()+Common.DipToCurrent(5));
 // Centers horizontally. With panel width 480 and label width 200, left is (480-200)/2 = 140.
 mostCurrent._lb1.setLeft((int) ((mostCurrent._panoper.getWidth()-mostCurrent._lb1.getWidth())/2.0));
 mostCurrent._lbtotale.setLeft((int) ((mostCurrent._panoper.getWidth()-mostCurrent._lbtotale.getWidth())/2.0));
@@ -556,43 +556,43 @@ mostCurrent._imglogo.setLeft((int) ((mostCurrent._panoper.getWidth()-mostCurrent
 mostCurrent._lbudg.setLeft((int) ((mostCurrent._panoper.getWidth()-mostCurrent._lbudg.getWidth())/2.0));
 // Right-aligns a control so its right gap equals its partner's left gap. With panel width 480,
 // button width 100 and partner left 20, left becomes 360, leaving 20 on the right.
-mostCurrent._btex5.setLeft((int) (mostCurrent._panoper.getWidth()-mostCurrent._btex5.getWidth()-mostCurrent._bttec05.getLeft()));
-mostCurrent._btex1.setLeft((int) (mostCurrent._panoper.getWidth()-mostCurrent._btex1.getWidth()-mostCurrent._bttec1.getLeft()));
+mostCurrent._btex5.setLeft(mostCurrent._panoper.getWidth()-mostCurrent._btex5.getWidth()-mostCurrent._bttec05.getLeft());
+mostCurrent._btex1.setLeft(mostCurrent._panoper.getWidth()-mostCurrent._btex1.getWidth()-mostCurrent._bttec1.getLeft());
 mostCurrent._lb2.setLeft(mostCurrent._bttec05.getLeft());
 mostCurrent._lbtecnica.setLeft(mostCurrent._bttec05.getLeft());
 mostCurrent._lb3.setLeft(mostCurrent._btex5.getLeft());
 mostCurrent._lbesec.setLeft(mostCurrent._btex5.getLeft());
 // Uses the button's own left margin as its bottom margin, so it sits as far from the bottom edge
 // as from the left edge.
-mostCurrent._bt1.setTop((int) (mostCurrent._panoper.getHeight()-mostCurrent._bt1.getHeight()-mostCurrent._bt1.getLeft()));
+mostCurrent._bt1.setTop(mostCurrent._panoper.getHeight()-mostCurrent._bt1.getHeight()-mostCurrent._bt1.getLeft());
 mostCurrent._bt2.setTop(mostCurrent._bt1.getTop());
-mostCurrent._bt2.setLeft((int) (mostCurrent._panoper.getWidth()-mostCurrent._bt2.getWidth()-mostCurrent._bt1.getLeft()));
-mostCurrent._lborar.setTop((int) (mostCurrent._panoper.getHeight()-mostCurrent._lborar.getHeight()));
+mostCurrent._bt2.setLeft(mostCurrent._panoper.getWidth()-mostCurrent._bt2.getWidth()-mostCurrent._bt1.getLeft());
+mostCurrent._lborar.setTop(mostCurrent._panoper.getHeight()-mostCurrent._lborar.getHeight());
 mostCurrent._panpar.setLeft(_left);
 mostCurrent._panpar.setTop(_top);
 mostCurrent._panpar.setHeight(mostCurrent._activity.getHeight());
 mostCurrent._panpar.setWidth(mostCurrent._activity.getWidth());
-mostCurrent._lb6.setTop((int) (mostCurrent._panoper.getTop()+Common.DipToCurrent((int) (5))));
+mostCurrent._lb6.setTop(mostCurrent._panoper.getTop()+Common.DipToCurrent(5));
 mostCurrent._lb6.setLeft((int) ((mostCurrent._panoper.getWidth()-mostCurrent._lb6.getWidth())/2.0));
-mostCurrent._etcampo.setLeft((int) (mostCurrent._panpar.getWidth()-mostCurrent._etcampo.getWidth()-mostCurrent._lb8.getLeft()));
-mostCurrent._etarbitro.setLeft((int) (mostCurrent._panpar.getWidth()-mostCurrent._etarbitro.getWidth()-mostCurrent._lb7.getLeft()));
-mostCurrent._etmaxtec.setLeft((int) (mostCurrent._panpar.getWidth()-mostCurrent._etmaxtec.getWidth()-mostCurrent._lb4.getLeft()));
-mostCurrent._etmaxexe.setLeft((int) (mostCurrent._panpar.getWidth()-mostCurrent._etmaxexe.getWidth()-mostCurrent._lb5.getLeft()));
-mostCurrent._ckeldir.setLeft((int) (mostCurrent._panpar.getWidth()-mostCurrent._ckeldir.getWidth()-mostCurrent._ckfeedback.getLeft()));
-mostCurrent._ckegrave.setLeft((int) (mostCurrent._panpar.getWidth()-mostCurrent._ckegrave.getWidth()-mostCurrent._lb357.getLeft()));
-mostCurrent._lborar.setTop((int) (mostCurrent._panpar.getHeight()-mostCurrent._lborar.getHeight()-mostCurrent._lb10.getLeft()));
+mostCurrent._etcampo.setLeft(mostCurrent._panpar.getWidth()-mostCurrent._etcampo.getWidth()-mostCurrent._lb8.getLeft());
+mostCurrent._etarbitro.setLeft(mostCurrent._panpar.getWidth()-mostCurrent._etarbitro.getWidth()-mostCurrent._lb7.getLeft());
+mostCurrent._etmaxtec.setLeft(mostCurrent._panpar.getWidth()-mostCurrent._etmaxtec.getWidth()-mostCurrent._lb4.getLeft());
+mostCurrent._etmaxexe.setLeft(mostCurrent._panpar.getWidth()-mostCurrent._etmaxexe.getWidth()-mostCurrent._lb5.getLeft());
+mostCurrent._ckeldir.setLeft(mostCurrent._panpar.getWidth()-mostCurrent._ckeldir.getWidth()-mostCurrent._ckfeedback.getLeft());
+mostCurrent._ckegrave.setLeft(mostCurrent._panpar.getWidth()-mostCurrent._ckegrave.getWidth()-mostCurrent._lb357.getLeft());
+mostCurrent._lborar.setTop(mostCurrent._panpar.getHeight()-mostCurrent._lborar.getHeight()-mostCurrent._lb10.getLeft());
 mostCurrent._lborar.setLeft(mostCurrent._panpar.getLeft());
 mostCurrent._lborar.setWidth(mostCurrent._panpar.getWidth());
 // Stacks the buttons above the info label, again using the button's left margin as the gap.
-mostCurrent._btparam.setTop((int) (mostCurrent._lborar.getTop()-mostCurrent._btparam.getHeight()-mostCurrent._btparam.getLeft()));
+mostCurrent._btparam.setTop(mostCurrent._lborar.getTop()-mostCurrent._btparam.getHeight()-mostCurrent._btparam.getLeft());
 mostCurrent._btexit.setTop(mostCurrent._btparam.getTop());
-mostCurrent._btexit.setLeft((int) (mostCurrent._panpar.getWidth()-mostCurrent._btexit.getWidth()-mostCurrent._btparam.getLeft()));
-mostCurrent._btconnect.setLeft((int) (mostCurrent._panpar.getWidth()-mostCurrent._btconnect.getWidth()-mostCurrent._lb10.getLeft()));
+mostCurrent._btexit.setLeft(mostCurrent._panpar.getWidth()-mostCurrent._btexit.getWidth()-mostCurrent._btparam.getLeft());
+mostCurrent._btconnect.setLeft(mostCurrent._panpar.getWidth()-mostCurrent._btconnect.getWidth()-mostCurrent._lb10.getLeft());
 mostCurrent._panelfb.setLeft(_left);
 mostCurrent._panelfb.setTop(_top);
 mostCurrent._panelfb.setHeight(mostCurrent._activity.getHeight());
 mostCurrent._panelfb.setWidth(mostCurrent._activity.getWidth());
-mostCurrent._lb9.setTop((int) (mostCurrent._panelfb.getTop()+Common.DipToCurrent((int) (5))));
+mostCurrent._lb9.setTop(mostCurrent._panelfb.getTop()+Common.DipToCurrent(5));
 mostCurrent._lb9.setLeft((int) ((mostCurrent._panelfb.getWidth()-mostCurrent._lb9.getWidth())/2.0));
 mostCurrent._lbresa1.setLeft((int) ((mostCurrent._panelfb.getWidth()-mostCurrent._lbresa1.getWidth())/2.0));
 mostCurrent._lbresa2.setLeft((int) ((mostCurrent._panelfb.getWidth()-mostCurrent._lbresa2.getWidth())/2.0));
@@ -603,7 +603,7 @@ mostCurrent._lbresa6.setLeft((int) ((mostCurrent._panelfb.getWidth()-mostCurrent
 mostCurrent._lbresa7.setLeft((int) ((mostCurrent._panelfb.getWidth()-mostCurrent._lbresa7.getWidth())/2.0));
 mostCurrent._lbvaludg.setLeft((int) ((mostCurrent._panelfb.getWidth()-mostCurrent._lbvaludg.getWidth())/2.0));
 mostCurrent._btescefb.setLeft((int) ((mostCurrent._panelfb.getWidth()-mostCurrent._btescefb.getWidth())/2.0));
-mostCurrent._btescefb.setTop((int) (mostCurrent._panelfb.getHeight()-mostCurrent._btescefb.getHeight()-mostCurrent._lb9.getTop()));
+mostCurrent._btescefb.setTop(mostCurrent._panelfb.getHeight()-mostCurrent._btescefb.getHeight()-mostCurrent._lb9.getTop());
 mostCurrent._lbudg.setText(_udg);
 mostCurrent._activity.AddMenuItem("Parametri/Esce","mnuParam");
 mostCurrent._activity.AddMenuItem("Punteggi","mnuPunteggi");
@@ -640,10 +640,10 @@ int _maxtec = 0;
 int _mintot = 0;
 int _maxexe = 0;
 int _mintec = 0;
-_pl = new String[(int) (0)];
+_pl = new String[0];
 Arrays.fill(_pl,"");
 _m = new Regex.MatcherWrapper();
-_fbs = Common.BytesToString(_buffer,(int) (0),_buffer.length,"UTF8");
+_fbs = Common.BytesToString(_buffer,0,_buffer.length,"UTF8");
 // Incoming data is acted on only when feedback is enabled and a connection is marked as made.
 // Otherwise the bytes are decoded and dropped.
 if (mostCurrent._ckfeedback.getChecked()) { 
@@ -651,22 +651,22 @@ if (_connesso) {
 mostCurrent._panpar.setVisible(Common.False);
 mostCurrent._panoper.setVisible(Common.False);
 mostCurrent._panelfb.setVisible(Common.True);
-_minexe = (int) (100);
+_minexe = 100;
 // every judge's result begins with "_", so count them
 _m = Regex.Matcher("_",_fbs);
-_i = (int) (0);
+_i = 0;
 while (_m.Find()) {
-_i = (int) (_i+1);
+_i = _i+1;
  }
 ;
 Common.ToastMessageShow("Ricevuto "+BA.NumberToString(_i)+" UdG:"+_fbs,Common.False);
 // highest and lowest total, technique and execution among the results
-_maxtot = (int) (0);
-_mintot = (int) (100);
-_maxtec = (int) (0);
-_mintec = (int) (100);
-_maxexe = (int) (0);
-_pl = new String[(int) (0)];
+_maxtot = 0;
+_mintot = 100;
+_maxtec = 0;
+_mintec = 100;
+_maxexe = 0;
+_pl = new String[0];
 Arrays.fill(_pl,"");
 // Split on "_" leaves element 0 as the text before the first underscore, which is empty when the
 // message starts with "_". That is why results are read from index 1 up to the underscore count.
@@ -682,13 +682,13 @@ _idw = Regex.Split("-",_pl[_j]);
 // The fixed offsets only hold while the judge id is a single character. With "ID2-G095-050-045",
 // 5..8 gives "095" (total), 9..12 gives "050" (technique) and 13..16 gives "045" (execution). A
 // two-character id would shift every field by one.
-_fbg = _pl[_j].substring((int) (5),(int) (8));
-_fbt = _pl[_j].substring((int) (9),(int) (12));
-_fbe = _pl[_j].substring((int) (13),(int) (16));
+_fbg = _pl[_j].substring(5,8);
+_fbt = _pl[_j].substring(9,12);
+_fbe = _pl[_j].substring(13,16);
 // The first "-" field, such as "ID3", picks the row before the numbers are parsed, so every
 // well-formed piece fills its row. An id outside ID1..ID7 fills no row, yet its numbers still count
 // toward the highs and lows below.
-switch (BA.switchObjectToInt(_idw[(int) (0)],"ID1","ID2","ID3","ID4","ID5","ID6","ID7")) {
+switch (BA.switchObjectToInt(_idw[0],"ID1","ID2","ID3","ID4","ID5","ID6","ID7")) {
 case 0: {
 mostCurrent._lbresa1.setText(_pl[_j]);
  break;}
@@ -777,7 +777,7 @@ _minexe = _nfbe;
 ;
 // After a message, the feedback panel is closed by the TimerChiudeFB tick 30000 ms (30 s) later
 // unless the user leaves it sooner.
-_timerchiudefb.Initialize(processBA,"TimerChiudeFB",(long) (30000));
+_timerchiudefb.Initialize(processBA,"TimerChiudeFB",30000);
 _timerchiudefb.setEnabled(Common.True);
  };
  };
@@ -879,13 +879,13 @@ mostCurrent._lbtotale.setText("BLU");
  }else {
 if (_puntiexe>5) { 
 // A light deduction removes 1 and only while the score is above 5, so it cannot go below 5.
-_puntiexe = (int) (_puntiexe-1);
+_puntiexe = _puntiexe-1;
 mostCurrent._lbesec.setText(BA.NumberToString(_puntiexe));
-_puntitot = (int) (_puntitec+_puntiexe);
+_puntitot = _puntitec+_puntiexe;
 mostCurrent._lbtotale.setText(BA.NumberToString(_puntitot));
 _mediap.Load(File.getDirAssets(),"ding.wav");
 _mediap.Play();
-Phone.PhoneVibrate.Vibrate(processBA,(long) (100));
+Phone.PhoneVibrate.Vibrate(processBA,100);
  };
  };
 return "";
@@ -894,13 +894,13 @@ public static String  _btex5_click() throws Exception{
 if (_puntiexe>5) { 
 // The guard is checked before subtracting, so a grave deduction can take the score below 5. With
 // delta 5, a score of 6 drops to 1.
-_puntiexe = (int) (_puntiexe-_deltaerrgrave);
+_puntiexe = _puntiexe-_deltaerrgrave;
 mostCurrent._lbesec.setText(BA.NumberToString(_puntiexe));
-_puntitot = (int) (_puntitec+_puntiexe);
+_puntitot = _puntitec+_puntiexe;
 mostCurrent._lbtotale.setText(BA.NumberToString(_puntitot));
 _mediap.Load(File.getDirAssets(),"ding5.wav");
 _mediap.Play();
-Phone.PhoneVibrate.Vibrate(processBA,(long) (300));
+Phone.PhoneVibrate.Vibrate(processBA,300);
  };
 return "";
 }
@@ -945,16 +945,16 @@ _writeout.WriteLine(mostCurrent._et357a.getText());
 // updated to match.
 if (mostCurrent._ckegrave.getChecked()) { 
 _writeout.WriteLine("5");
-_deltaerrgrave = (int) (5);
+_deltaerrgrave = 5;
  }else {
 _writeout.WriteLine("3");
-_deltaerrgrave = (int) (3);
+_deltaerrgrave = 3;
  };
 _writeout.Close();
 Common.Msgbox("Parametri Salvati","",mostCurrent.activityBA);
 _mediap.Load(File.getDirAssets(),"ding5.wav");
 _mediap.Play();
-Phone.PhoneVibrate.Vibrate(processBA,(long) (200));
+Phone.PhoneVibrate.Vibrate(processBA,200);
 _primo = Common.Msgbox2("Vuoi connettere il terminale ?","Attenzione","SI","","NO",mostCurrent._fig1.getObject(),mostCurrent.activityBA);
 if (_primo==DialogResponse.POSITIVE) { 
 _connette();
@@ -965,13 +965,13 @@ return "";
 }
 public static String  _bttec05_click() throws Exception{
 if (_puntitec>5) { 
-_puntitec = (int) (_puntitec-_deltaerrgrave);
+_puntitec = _puntitec-_deltaerrgrave;
 mostCurrent._lbtecnica.setText(BA.NumberToString(_puntitec));
-_puntitot = (int) (_puntitec+_puntiexe);
+_puntitot = _puntitec+_puntiexe;
 mostCurrent._lbtotale.setText(BA.NumberToString(_puntitot));
 _mediap.Load(File.getDirAssets(),"ding5.wav");
 _mediap.Play();
-Phone.PhoneVibrate.Vibrate(processBA,(long) (300));
+Phone.PhoneVibrate.Vibrate(processBA,300);
  };
 return "";
 }
@@ -982,13 +982,13 @@ if (mostCurrent._ckeldir.getChecked()) {
 mostCurrent._lbtotale.setText("RED");
  }else {
 if (_puntitec>5) { 
-_puntitec = (int) (_puntitec-1);
+_puntitec = _puntitec-1;
 mostCurrent._lbtecnica.setText(BA.NumberToString(_puntitec));
-_puntitot = (int) (_puntitec+_puntiexe);
+_puntitot = _puntitec+_puntiexe;
 mostCurrent._lbtotale.setText(BA.NumberToString(_puntitot));
 _mediap.Load(File.getDirAssets(),"ding.wav");
 _mediap.Play();
-Phone.PhoneVibrate.Vibrate(processBA,(long) (100));
+Phone.PhoneVibrate.Vibrate(processBA,100);
  };
  };
 return "";
@@ -1028,7 +1028,7 @@ Common.ProgressDialogShow(mostCurrent.activityBA,"Attendere ....");
 _socketforme.Initialize("socketforme");
 // Connects to the address typed in the parameters panel, with a 20000 ms timeout. The outcome
 // arrives in _socketforme_connected, which also hides the progress dialog.
-_socketforme.Connect(processBA,mostCurrent._et_connect.getText(),(int) (8888),(int) (20000));
+_socketforme.Connect(processBA,mostCurrent._et_connect.getText(),8888,20000);
  }else {
 _primo = Common.Msgbox2("Terminale già connesso, vuoi riconnettere ?","Attenzione","SI","","NO",mostCurrent._fig1.getObject(),mostCurrent.activityBA);
 if (_primo==DialogResponse.POSITIVE) { 
@@ -1041,7 +1041,7 @@ mostCurrent._lb1.setColor(Colors.Red);
 Common.Msgbox("RiAttiva connessione","",mostCurrent.activityBA);
 Common.ProgressDialogShow(mostCurrent.activityBA,"Attendere ....");
 _socketforme.Initialize("socketforme");
-_socketforme.Connect(processBA,mostCurrent._et_connect.getText(),(int) (8888),(int) (20000));
+_socketforme.Connect(processBA,mostCurrent._et_connect.getText(),8888,20000);
  };
  };
 return "";
@@ -1131,7 +1131,7 @@ public static String  _new() throws Exception{
 // text.
 _puntitec = _ptmax;
 _puntiexe = _pemax;
-_puntitot = (int) (_puntitec+_puntiexe);
+_puntitot = _puntitec+_puntiexe;
 mostCurrent._lbtecnica.setText(BA.NumberToString(_puntitec));
 mostCurrent._lbesec.setText(BA.NumberToString(_puntiexe));
 mostCurrent._lbtotale.setText(BA.NumberToString(_puntitot));
@@ -1143,7 +1143,7 @@ mostCurrent._lbresa5.setText("5 - 000-00T-00E");
 mostCurrent._lbresa6.setText("6 - 000-00T-00E");
 mostCurrent._lbresa7.setText("7 - 000-00T-00E");
 mostCurrent._lbvaludg.setText("--------");
-mostCurrent._lbvaludg.setColor((int) (0));
+mostCurrent._lbvaludg.setColor(0);
 mostCurrent._lbvaludg.setTextColor(Colors.Black);
 mostCurrent._lborar.setText("V3.6 by ing.M.Rossi "+DateTime.Date(DateTime.getNow())+" ---- "+DateTime.Time(DateTime.getNow()));
 return "";
@@ -1176,34 +1176,34 @@ int _mintot = 0;
 int _maxexe = 0;
 int _mintec = 0;
 String[] _pl = null;
-_pl = new String[(int) (0)];
+_pl = new String[0];
 Arrays.fill(_pl,"");
 _m = new Regex.MatcherWrapper();
 _fbs = "";
 Common.ToastMessageShow("Ricevuto: "+_fbs,Common.False);
 if (mostCurrent._ckfeedback.getChecked()) { 
 Common.Msgbox("Ricevuto:"+_fbs,"",mostCurrent.activityBA);
-_minexe = (int) (100);
+_minexe = 100;
 _m = Regex.Matcher("_",_fbs);
-_i = (int) (0);
+_i = 0;
 while (_m.Find()) {
-_i = (int) (_i+1);
+_i = _i+1;
  }
 ;
-_pl = new String[(int) (0)];
+_pl = new String[0];
 Arrays.fill(_pl,"");
 _pl = Regex.Split("_",_fbs);
 Common.Msgbox(BA.NumberToString(_i),"",mostCurrent.activityBA);
-_maxtot = (int) (0);
-_mintot = (int) (100);
-_maxtec = (int) (0);
-_mintec = (int) (100);
-_maxexe = (int) (0);
+_maxtot = 0;
+_mintot = 100;
+_maxtec = 0;
+_mintec = 100;
+_maxexe = 0;
 for (_j = 1; _j <= _i; _j++) {
 _idw = Regex.Split("-",_pl[_j]);
-_fbg = _pl[_j].substring((int) (5),(int) (8));
-_fbt = _pl[_j].substring((int) (9),(int) (12));
-_fbe = _pl[_j].substring((int) (13),(int) (16));
+_fbg = _pl[_j].substring(5,8);
+_fbt = _pl[_j].substring(9,12);
+_fbe = _pl[_j].substring(13,16);
 _nfbg = (int)(Double.parseDouble(_fbg));
 _nfbt = (int)(Double.parseDouble(_fbt));
 _nfbe = (int)(Double.parseDouble(_fbe));
@@ -1226,7 +1226,7 @@ _maxexe = _nfbe;
 if (_nfbe>=_minexe) { 
 _nfbe = _minexe;
  };
-switch (BA.switchObjectToInt(_idw[(int) (0)],"ID1","ID2","ID3","ID4","ID5","ID6","ID7")) {
+switch (BA.switchObjectToInt(_idw[0],"ID1","ID2","ID3","ID4","ID5","ID6","ID7")) {
 case 0: {
 mostCurrent._lbresa1.setText(_pl[_j]);
  break;}
