@@ -71,8 +71,7 @@ public class main extends Activity implements B4AActivity{
 		layout = new BALayout(this);
 		setContentView(layout);
 		afterFirstLayout = false;
-        WaitForLayout wl = new WaitForLayout();
-		BA.handler.postDelayed(wl, 5);
+		BA.handler.postDelayed(new WaitForLayout(), 5);
 
 	}
 	private static class WaitForLayout implements Runnable {
@@ -302,8 +301,7 @@ public class main extends Activity implements B4AActivity{
         // The ResumeMessage is posted rather than run, and it checks that the activity it was made
         // for is still the current one.
         if (activityBA != null) { //will be null during activity create (which waits for AfterLayout).
-        	ResumeMessage rm = new ResumeMessage(mostCurrent);
-        	BA.handler.post(rm);
+        	BA.handler.post(new ResumeMessage(mostCurrent));
         }
 	}
      private static class ResumeMessage implements Runnable {
@@ -330,10 +328,8 @@ public class main extends Activity implements B4AActivity{
 		processBA.raiseEvent2(null, true, "globals", false, (Object[])null);
 	}
     public static boolean isAnyActivityVisible() {
-        boolean vis = false;
 // True between a resume and the following pause, while mostCurrent is set.
-vis = vis | (main.mostCurrent != null);
-return vis;}
+return main.mostCurrent != null;}
 public anywheresoftware.b4a.keywords.Common __c = null;
 public static anywheresoftware.b4a.objects.SocketWrapper _socketforme = null;
 public static anywheresoftware.b4a.objects.streams.File.InputStreamWrapper _inputstream1 = null;
@@ -800,7 +796,6 @@ String _inviaudg = "";
 String _tot = "";
 String _tec = "";
 String _exe = "";
-byte[] _toSend = null;
 _primo = Common.Msgbox2("Confermi Invio Dati","Attenzione","OK","","NO",mostCurrent._fig1.getObject(),mostCurrent.activityBA);
 if (_primo==DialogResponse.POSITIVE) { 
 // Sending needs the stream created in _socketforme_connected. Until a connection succeeds it is
@@ -839,8 +834,7 @@ _exe = "0"+_exe;
 // "_ID2-G095-050-045".
 _inviaudg = "_ID"+_udg+"-G"+_tot+"-"+_tec+"-"+_exe;
  };
-_toSend = _inviaudg.getBytes("UTF8");
-_astreams.Write(_toSend);
+_astreams.Write(_inviaudg.getBytes("UTF8"));
 Common.ToastMessageShow("Invio punteggio in corso...",Common.False);
 mostCurrent._bt2.setEnabled(Common.False);
 // Without feedback there is no reply panel to close, so the scores are reset straight away. With
@@ -1284,7 +1278,6 @@ Common.Msgbox("fine","",mostCurrent.activityBA);
 return "";
 }
 public static String  _socketforme_connected(boolean _success) throws Exception{
-byte[] _toSend = null;
 Common.ProgressDialogHide();
 if (!_success) { 
 Common.Msgbox(Common.LastException(mostCurrent.activityBA).getMessage(),"errore di connessione",mostCurrent.activityBA);
@@ -1295,8 +1288,7 @@ Common.Msgbox(" Connessione stabilita con server","",mostCurrent.activityBA);
 _astreams.Initialize(processBA,_socketforme.getInputStream(),_socketforme.getOutputStream(),"AStreams");
 // First message after connecting: the judge id followed by "°Arbitro OK". The degree sign takes
 // two bytes in UTF-8.
-_toSend = (_udg+"°Arbitro OK").getBytes("UTF8");
-_astreams.Write(_toSend);
+_astreams.Write((_udg+"°Arbitro OK").getBytes("UTF8"));
 mostCurrent._bt2.setEnabled(Common.True);
 mostCurrent._lb1.setText("Arbitro Connesso");
 mostCurrent._lb1.setColor(Colors.Green);
