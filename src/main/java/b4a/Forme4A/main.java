@@ -780,10 +780,10 @@ _timerchiudefb.setEnabled(Common.True);
 return "";
 }
 public static String  _bt1_longclick() throws Exception{
-int _primo = 0;
+int _risposta = 0;
 // Resetting re-enables sending only while connected.
-_primo = Common.Msgbox2("Confermi azzeramento","Attenzione","OK","","NO",mostCurrent._fig1.getObject(),mostCurrent.activityBA);
-if (_primo==DialogResponse.POSITIVE) { 
+_risposta = Common.Msgbox2("Confermi azzeramento","Attenzione","OK","","NO",mostCurrent._fig1.getObject(),mostCurrent.activityBA);
+if (_risposta==DialogResponse.POSITIVE) { 
 _new();
 if (_connesso) { 
 mostCurrent._bt2.setEnabled(Common.True);};
@@ -791,13 +791,13 @@ mostCurrent._bt2.setEnabled(Common.True);};
 return "";
 }
 public static String  _bt2_longclick() throws Exception{
-int _primo = 0;
+int _risposta = 0;
 String _inviaudg = "";
 String _tot = "";
 String _tec = "";
 String _exe = "";
-_primo = Common.Msgbox2("Confermi Invio Dati","Attenzione","OK","","NO",mostCurrent._fig1.getObject(),mostCurrent.activityBA);
-if (_primo==DialogResponse.POSITIVE) { 
+_risposta = Common.Msgbox2("Confermi Invio Dati","Attenzione","OK","","NO",mostCurrent._fig1.getObject(),mostCurrent.activityBA);
+if (_risposta==DialogResponse.POSITIVE) { 
 // Sending needs the stream created in _socketforme_connected. Until a connection succeeds it is
 // not initialized and nothing is written.
 if (Common.Not(_astreams.IsInitialized())) { 
@@ -899,9 +899,9 @@ Phone.PhoneVibrate.Vibrate(processBA,300);
 return "";
 }
 public static String  _btexit_longclick() throws Exception{
-int _primo = 0;
-_primo = Common.Msgbox2("Vuoi veramente uscire ?","Attenzione","SI","","NO",mostCurrent._fig1.getObject(),mostCurrent.activityBA);
-if (_primo==DialogResponse.POSITIVE) { 
+int _risposta = 0;
+_risposta = Common.Msgbox2("Vuoi veramente uscire ?","Attenzione","SI","","NO",mostCurrent._fig1.getObject(),mostCurrent.activityBA);
+if (_risposta==DialogResponse.POSITIVE) { 
 // The socket is closed before the application exits.
 _socketforme.Close();
 Common.ExitApplication();
@@ -913,7 +913,7 @@ return "";
 }
 public static String  _btparam_longclick() throws Exception{
 anywheresoftware.b4a.objects.streams.File.TextWriterWrapper _writeout = null;
-int _primo = 0;
+int _risposta = 0;
 _writeout = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
 if (Common.Not(Common.IsNumber(mostCurrent._etmaxtec.getText())) || Common.Not(Common.IsNumber(mostCurrent._etmaxexe.getText()))) { 
 Common.Msgbox("Punteggi massimi non validi","Errore",mostCurrent.activityBA);
@@ -949,8 +949,8 @@ Common.Msgbox("Parametri Salvati","",mostCurrent.activityBA);
 _mediap.Load(File.getDirAssets(),"ding5.wav");
 _mediap.Play();
 Phone.PhoneVibrate.Vibrate(processBA,200);
-_primo = Common.Msgbox2("Vuoi connettere il terminale ?","Attenzione","SI","","NO",mostCurrent._fig1.getObject(),mostCurrent.activityBA);
-if (_primo==DialogResponse.POSITIVE) { 
+_risposta = Common.Msgbox2("Vuoi connettere il terminale ?","Attenzione","SI","","NO",mostCurrent._fig1.getObject(),mostCurrent.activityBA);
+if (_risposta==DialogResponse.POSITIVE) { 
 _connette();
  };
 mostCurrent._panpar.setVisible(Common.False);
@@ -1015,7 +1015,7 @@ public static String  _ckfeedback_checkedchange(boolean _checked) throws Excepti
 return "";
 }
 public static String  _connette() throws Exception{
-int _primo = 0;
+int _risposta = 0;
 if (!_connesso) { 
 Common.Msgbox("Attiva connessione","",mostCurrent.activityBA);
 Common.ProgressDialogShow(mostCurrent.activityBA,"Attendere ....");
@@ -1024,8 +1024,8 @@ _socketforme.Initialize("socketforme");
 // arrives in _socketforme_connected, which also hides the progress dialog.
 _socketforme.Connect(processBA,mostCurrent._et_connect.getText(),8888,20000);
  }else {
-_primo = Common.Msgbox2("Terminale già connesso, vuoi riconnettere ?","Attenzione","SI","","NO",mostCurrent._fig1.getObject(),mostCurrent.activityBA);
-if (_primo==DialogResponse.POSITIVE) { 
+_risposta = Common.Msgbox2("Terminale già connesso, vuoi riconnettere ?","Attenzione","SI","","NO",mostCurrent._fig1.getObject(),mostCurrent.activityBA);
+if (_risposta==DialogResponse.POSITIVE) { 
 // Reconnecting closes the old socket and marks the terminal disconnected before a fresh socket is
 // initialized under the same event name.
 _socketforme.Close();
