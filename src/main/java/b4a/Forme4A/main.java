@@ -127,7 +127,7 @@ public class main extends Activity implements B4AActivity{
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (main) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -162,10 +162,10 @@ public class main extends Activity implements B4AActivity{
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -178,7 +178,7 @@ public class main extends Activity implements B4AActivity{
 	}	 
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -214,7 +214,7 @@ public class main extends Activity implements B4AActivity{
 		if (onKeySubExist) {
 			// On SDK 18 and up, Back is answered at once and the event is raised later from the
 			// handler. Whether to close is then decided in runDirectly.
-			if (keyCode == KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= 18) {
+			if (keyCode == KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hke = new HandleKeyDelayed();
 				hke.kc = keyCode;
 				BA.handler.post(hke);
@@ -418,7 +418,7 @@ anywheresoftware.b4a.objects.streams.File.TextReaderWrapper _readerpar = null;
 _writeout = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
 _readerpar = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
 mostCurrent._fig1.Initialize(File.getDirAssets(),"android48.png");
-Phone.SetScreenOrientation(processBA,1);
+Phone.SetScreenOrientation(processBA,android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 mostCurrent._activity.LoadLayout("Forme",mostCurrent.activityBA);
 Phone.PhoneVibrate.Vibrate(processBA,500);
 mostCurrent._panpar.setVisible(Common.True);
@@ -1137,7 +1137,7 @@ mostCurrent._lbresa5.setText("5 - 000-00T-00E");
 mostCurrent._lbresa6.setText("6 - 000-00T-00E");
 mostCurrent._lbresa7.setText("7 - 000-00T-00E");
 mostCurrent._lbvaludg.setText("--------");
-mostCurrent._lbvaludg.setColor(0);
+mostCurrent._lbvaludg.setColor(Colors.Transparent);
 mostCurrent._lbvaludg.setTextColor(Colors.Black);
 mostCurrent._lborar.setText("V3.6 by ing.M.Rossi "+DateTime.Date(DateTime.getNow())+" ---- "+DateTime.Time(DateTime.getNow()));
 return "";

@@ -4,6 +4,7 @@ package anywheresoftware.b4a.keywords.constants;
 import android.graphics.Color;
 
 public class Colors {
+	public static final int Transparent = Color.TRANSPARENT;
 	public static final int Black = Color.BLACK;
 	public static final int Red = Color.RED;
 	public static final int Green = Color.GREEN;
